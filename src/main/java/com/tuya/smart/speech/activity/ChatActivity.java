@@ -20,6 +20,7 @@ import com.tuya.smart.speech.adapter.ChatItemAnimator;
 import com.tuya.smart.speech.adapter.ChatItemDecoration;
 import com.tuya.smart.speech.bean.MessageBean;
 import com.tuya.smart.speech.view.IChatView;
+import com.tuya.smart.speech.widget.VoiceView;
 import com.tuya.smart.speech.widget.rippleButtonView.TouchButtonView;
 import com.tuyasmart.stencil.app.Constant;
 
@@ -40,6 +41,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
     private RecyclerView mRvTaskList;
     private View mTipView;
     private View mMicView;
+    private VoiceView mVoiceView;
 
     private ChatPresenter mPresenter;
     private TextView mTvPower;
@@ -114,6 +116,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
         mRvTaskList.setAdapter(mAdapter);
         mTipView = findViewById(R.id.ll_chat_tip);
         mMicView = findViewById(R.id.ll_mic);
+        mVoiceView = (VoiceView) findViewById(R.id.voice_view);
         mRvTaskList.addItemDecoration(new ChatItemDecoration(this, mAdapter));
         mTvPower = (TextView) findViewById(R.id.tv_power);
 
@@ -132,7 +135,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
 
     @Override
     public void updateVolumeAni(int level) {
-
+        mVoiceView.addAVoice(level);
     }
 
     @Override

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the home SDK's result callback.
+ */
+package com.tuya.smart.home.sdk.callback;
+
+public interface ITuyaResultCallback<T> {
+    void onSuccess(T result);
+
+    void onError(String errorCode, String errorMessage);
+}
