@@ -207,8 +207,7 @@ public class ChatPresenter extends BasePresenter {
     private MessageBean handleRecognizeResult(Message msg) {
         Result result = (Result) msg.obj;
         MessageBean messageBean = (MessageBean) result.getObj();
-        // This changes the bean itself, so handleRecognizeDone sends the quoted text to
-        // requestExecute. Example: turn on becomes "turn on".
+        // The quotes are for display only. Example: turn on is shown as "turn on".
         messageBean.setText("\"" + messageBean.getText() + "\"");
         // A matching timestamp means the same utterance, so the shown line is updated instead of a
         // new one being added.
@@ -221,9 +220,11 @@ public class ChatPresenter extends BasePresenter {
     }
 
     private void handleRecognizeDone(Message msg) {
-        MessageBean messageBean = handleRecognizeResult(msg);
-        // The command is sent before listening stops.
-        speechModel.requestExecute(messageBean.getText());
+        // The command is read before handleRecognizeResult quotes the bean's text, and is sent
+        // before listening stops.
+        String command = ((MessageBean) ((Result) msg.obj).getObj()).getText();
+        handleRecognizeResult(msg);
+        speechModel.requestExecute(command);
         chatView.overListening();
         speechModel.stopListen();
     }

@@ -20,10 +20,10 @@ public class SplashPresenter extends BasePresenter {
     private Context context;
 
     /**
-     * Static, so the guard spans all presenter instances. Only the downloader listener sets and
-     * clears it.
+     * Static, so the guard spans all presenter instances. Set when a download round starts and
+     * cleared when it ends.
      */
-    private static boolean isDownloading;
+    private static volatile boolean isDownloading;
 
     public SplashPresenter(Context context) {
         this.context = context;
@@ -95,14 +95,16 @@ public class SplashPresenter extends BasePresenter {
                     FileCacheUtil.deleteFile(SplashAdCacheProxy.cacheDir + "/" + file);
                 }
             } else {
-                // ref to net data to match file
+                // ref to net data to match file: cached files that the list no longer names are
+                // deleted
                 for (SplashAdBean adBean: ads) {
                     String name = FileCacheUtil.getFileName(adBean.getUri());
-                    if(!localFiles.contains(name)) {
-                        FileCacheUtil.deleteFile(SplashAdCacheProxy.cacheDir + "/" + name);
-                    } else {
+                    if(localFiles.remove(name)) {
                         L.i("Splash-SplashPresenter", "the file：" + name + "  has cache ,don't delete");
                     }
+                }
+                for (String file: localFiles) {
+                    FileCacheUtil.deleteFile(SplashAdCacheProxy.cacheDir + "/" + file);
                 }
             }
         }
@@ -110,12 +112,12 @@ public class SplashPresenter extends BasePresenter {
         // Downloads happen only on Wi-Fi. On other networks, files already cached stay as they
         // are.
         if(NetworkChecker.isWifi(context)){ //Wi-Fi
-            // Skips this round while an earlier download is still running. The flag is set only
-            // once a download has started.
+            // Skips this round while an earlier round is still running.
             if(isDownloading) {
                 L.e("Splash-SplashPresenter", "DOWNLOAD_STATUS_DOWNLOADING ");
                 return;
             }
+            isDownloading = true;
             L.i("Splash-SplashPresenter", "Wi-Fi环境");
             TuyaExecutor.getInstance().excutorCallerRunsPolicy(new Runnable() {
                 @Override
@@ -130,13 +132,11 @@ public class SplashPresenter extends BasePresenter {
                         @Override
                         public void onDownloadError(int errorCode, String errorMsg) {
                             L.i("Splash-SplashPresenter", "onDownloadError:" + errorCode + "   errorMsg:" + errorMsg);
-                            isDownloading = false;
                         }
 
                         @Override
                         public void onDownloadFinish() {
                             L.i("Splash-SplashPresenter", "onDownloadFinish");
-                            isDownloading = false;
                         }
                     });
                     // ads may be null here. A downloader is still created, but nothing is
@@ -146,6 +146,7 @@ public class SplashPresenter extends BasePresenter {
                             splashDownloader.download(adBean.getUri(), SplashAdCacheProxy.cacheDir);
                         }
                     }
+                    isDownloading = false;
                 }
             });
         } else {

@@ -115,7 +115,7 @@ public class ChatActivityTest {
         recognizer().triggerOnResults(texts("turn on"));
         TestCloud.waitUntil(() -> lines(activity).equals(Arrays.asList("OK, done", "\"turn on\"")));
         assertEquals("tuya.m.voice.control", cloud.requests.get(0).getString("a"));
-        assertEquals("\"turn on\"", cloud.lastPostData().getString("command"));
+        assertEquals("turn on", cloud.lastPostData().getString("command"));
 
         cloud.replies.put("tuya.m.voice.control", "{\"success\":false,\"errorCode\":\"OFFLINE\",\"errorMsg\":\"Device offline\"}");
         touch(activity, MotionEvent.ACTION_DOWN);
@@ -147,6 +147,11 @@ public class ChatActivityTest {
         TestCloud.waitUntil(() -> lines(activity).equals(Arrays.asList(error)));
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("OK, done", error), lines(activity));
+
+        // A press that the system cancels ends like a release.
+        touch(activity, MotionEvent.ACTION_DOWN);
+        touch(activity, MotionEvent.ACTION_CANCEL);
+        assertFalse(button.isEnabled());
     }
 
     @Test

@@ -87,11 +87,15 @@ public class SplashTest {
                 ad("2", "", cloud.url("/files/missing.png"), 1, Long.MAX_VALUE)));
         cloud.replies.put("tuya.m.app.ad.list", "{\"success\":true,\"result\":" + ads + "}");
         File cached = new File(SplashAdCacheProxy.cacheDir, "a.png");
+        File stale = new File(SplashAdCacheProxy.cacheDir, "old.png");
+        stale.getParentFile().mkdirs();
+        assertTrue(stale.createNewFile());
         setNetwork(ConnectivityManager.TYPE_WIFI);
         TuyaHomeSdk.getUserInstance().setUser(new TuyaHomeSdk.User("u1"));
 
         new SplashPresenter(app).fetchSplashAds(1080, 1920);
         TestCloud.waitUntil(cached::exists);
+        assertFalse(stale.exists());
         assertEquals("1", SplashAdCacheProxy.getCurrentAd().getId());
         assertTrue(cloud.requests.get(0).getBooleanValue("session"));
         assertEquals(JSON.parseObject("{\"width\":1080,\"height\":1920}"), JSON.parseObject(cloud.lastPostData().getString("inputJson")));

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 import com.tuya.smart.speech.R;
 
 /**
- * Voice button with a ripple overlay. A press calls start() and a release calls stop(), and both
- * are reported through onButtonTouchListener.
+ * Voice button with a ripple overlay. A press calls start() and a release or a cancel calls stop(),
+ * and both are reported through onButtonTouchListener.
  */
 public class TouchButtonView extends RelativeLayout implements View.OnTouchListener {
 
@@ -107,8 +107,9 @@ public class TouchButtonView extends RelativeLayout implements View.OnTouchListe
                     start();
                 }
                 return true;
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
-                // Ignores an UP that was not preceded by a started press.
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                // A cancelled press ends like a release. Ignores an UP that was not preceded by a
+                // started press.
                 if (!isTouch)
                     return false;
                 if (touchListener != null) {
