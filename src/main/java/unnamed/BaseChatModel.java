@@ -42,12 +42,12 @@ public abstract class BaseChatModel extends BaseModel implements IChatModel {
         // error message. ChatPresenter reads the posted Result's object as the MessageBean.
         mBusiness.requestVoiceCommand(command, new Business.ResultListener<String>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, String s, String s2) {
+            public void onFailure(BusinessResponse businessResponse, String result, String api) {
                 resultSuccess(MSG_REQUEST_COMMAND_SUCC, getServerResponse(businessResponse.getErrorMsg()));
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, String s, String s2) {
+            public void onSuccess(BusinessResponse businessResponse, String result, String api) {
                 resultSuccess(MSG_REQUEST_COMMAND_SUCC, getServerResponse(mContext.getString(R.string.voice_guidance_ok)));
             }
         });

@@ -20,10 +20,10 @@ public class SplashBusiness extends Business {
         asyncRequest(apiParams, ExperienceBean.class, listener);
     }
 
-    public void queryAdList(int with, int height, final ResultListener<ArrayList<SplashAdBean>> listener) {
+    public void queryAdList(int width, int height, final ResultListener<ArrayList<SplashAdBean>> listener) {
 
         JSONObject jsonObject = new JSONObject();
-        jsonObject.put("width", with);
+        jsonObject.put("width", width);
         jsonObject.put("height", height);
         ApiParams apiParams = new ApiParams("tuya.m.app.ad.list", "1.0");
         // A session is attached only when logged in, so ads can also be fetched before login.

@@ -33,13 +33,13 @@ public class SplashPresenter extends BasePresenter {
         if (business != null) {
             business.queryExperience(new Business.ResultListener<ExperienceBean>() {
                 @Override
-                public void onFailure(BusinessResponse businessResponse, ExperienceBean experienceBean, String s) {
+                public void onFailure(BusinessResponse businessResponse, ExperienceBean experienceBean, String api) {
                     L.i("SplashPresenter", "checkIsPerience onFailure:" + businessResponse.getErrorMsg());
                     business.onDestroy();
                 }
 
                 @Override
-                public void onSuccess(BusinessResponse businessResponse, ExperienceBean experienceBean, String s) {
+                public void onSuccess(BusinessResponse businessResponse, ExperienceBean experienceBean, String api) {
                     // A null bean leaves the earlier experience and expiry flags unchanged.
                     if (experienceBean != null) {
                         boolean isExperience = experienceBean.isExperience();
@@ -69,12 +69,12 @@ public class SplashPresenter extends BasePresenter {
         }
         business.queryAdList(w, h, new Business.ResultListener<ArrayList<SplashAdBean>>() {
             @Override
-            public void onFailure(BusinessResponse businessResponse, ArrayList<SplashAdBean> splashAdBeans, String s) {
+            public void onFailure(BusinessResponse businessResponse, ArrayList<SplashAdBean> splashAdBeans, String api) {
                 L.e("Splash-SplashPresenter", "getAdSplashs onFailure： " + businessResponse.getErrorMsg());
             }
 
             @Override
-            public void onSuccess(BusinessResponse businessResponse, ArrayList<SplashAdBean> splashAdBeans, String s) {
+            public void onSuccess(BusinessResponse businessResponse, ArrayList<SplashAdBean> splashAdBeans, String api) {
                 L.i("Splash-SplashPresenter", "getAdSplashs onSuccess");
                 processAdList(splashAdBeans);
             }

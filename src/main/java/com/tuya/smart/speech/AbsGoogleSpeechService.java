@@ -14,7 +14,7 @@ import unnamed.BaseService;
 public abstract class AbsGoogleSpeechService extends BaseService {
 
     public abstract boolean isSupportGoogleService(Context context);
-    public abstract IChatModel getSpeechModel(Context context, SafeHandler safeHandler, LoaderManager mLoaderManager);
+    public abstract IChatModel getSpeechModel(Context context, SafeHandler safeHandler, LoaderManager loaderManager);
 
 
 }

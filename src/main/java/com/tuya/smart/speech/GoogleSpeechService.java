@@ -22,7 +22,7 @@ public class GoogleSpeechService extends AbsGoogleSpeechService {
      * The model starts its platform at once and posts the outcome to safeHandler.
      */
     @Override
-    public IChatModel getSpeechModel(Context context, SafeHandler safeHandler, LoaderManager mLoaderManager) {
+    public IChatModel getSpeechModel(Context context, SafeHandler safeHandler, LoaderManager loaderManager) {
         GoogleChatModel model = new GoogleChatModel(context, safeHandler);
         model.initPlatform();
         return model;

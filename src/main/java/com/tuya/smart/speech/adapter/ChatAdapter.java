@@ -91,13 +91,13 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ChatViewHolder
     }
 
     @Override
-    public ChatViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ChatViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ChatViewHolder(this.mLayoutInflater.inflate(R.layout.speech_list_item_chat, viewGroup, false));
     }
 
     @Override
-    public void onBindViewHolder(ChatViewHolder chatViewHolder, int i) {
-        chatViewHolder.update(i);
+    public void onBindViewHolder(ChatViewHolder chatViewHolder, int position) {
+        chatViewHolder.update(position);
     }
 
     @Override

@@ -20,7 +20,7 @@ public interface IChatView {
 
     void showWaitRecognizeAni();
 
-    void updateSpeechPower(boolean error);
+    void updateSpeechPower(boolean support);
 
     void addCommandMessage(MessageBean messageBean);
 

@@ -24,7 +24,7 @@ public class VoiceView extends View {
     /**
      * Height factor used instead when a bar's level is 0, so idle bars stay short and even.
      */
-    private final float[] mHeightNoneSceneScale=new float[]{0.2857143f,0.2857143f,0.2857143f,0.42857143f,0.42857143f,0.42857143f,0.2857143f,0.2857143f,0.2857143f};
+    private final float[] mHeightNoVoiceScale=new float[]{0.2857143f,0.2857143f,0.2857143f,0.42857143f,0.42857143f,0.42857143f,0.2857143f,0.2857143f,0.2857143f};
 
     /**
      * Alpha factor for each bar. For example, 0.1 gives paint alpha 25 and 1 gives 255.
@@ -118,7 +118,7 @@ public class VoiceView extends View {
             float itemHeight=getHeight()*fBaseHeight+(getHeight()*(1-fBaseHeight))*(mVoiceList[i]*1.0f/10);
 
             if(mVoiceList[i]==0){
-                itemHeight*=mHeightNoneSceneScale[i];
+                itemHeight*=mHeightNoVoiceScale[i];
             }else{
                 itemHeight*=mHeightScale[i];
             }

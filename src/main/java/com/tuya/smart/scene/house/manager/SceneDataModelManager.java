@@ -164,32 +164,32 @@ public class SceneDataModelManager {
                 List<SmartSceneBean> manuals = new ArrayList<>();
                 List<SmartSceneBean> conditions = new ArrayList<>();
                 for (SceneBean sceneBean : scenes) {
-                    SmartSceneBean sceneBeanMa = new SmartSceneBean();
-                    sceneBeanMa.setEnabled(sceneBean.isEnabled());
-                    sceneBeanMa.setActions(sceneBean.getActions());
-                    sceneBeanMa.setBackground(sceneBean.getBackground());
-                    sceneBeanMa.setCode(sceneBean.getCode());
-                    sceneBeanMa.setId(sceneBean.getId());
-                    sceneBeanMa.setName(sceneBean.getName());
-                    sceneBeanMa.setConditions(sceneBean.getConditions());
-                    sceneBeanMa.setTop(sceneBean.isStickyOnTop());
-                    sceneBeanMa.setMatchType(sceneBean.getMatchType());
-                    sceneBeanMa.setBoundForPanel(sceneBean.isBoundForPanel());
-                    sceneBeanMa.setPreConditions(sceneBean.getPreConditions());
-                    sceneBeanMa.setLocalLinkage(sceneBean.isLocalLinkage());
+                    SmartSceneBean smartSceneBean = new SmartSceneBean();
+                    smartSceneBean.setEnabled(sceneBean.isEnabled());
+                    smartSceneBean.setActions(sceneBean.getActions());
+                    smartSceneBean.setBackground(sceneBean.getBackground());
+                    smartSceneBean.setCode(sceneBean.getCode());
+                    smartSceneBean.setId(sceneBean.getId());
+                    smartSceneBean.setName(sceneBean.getName());
+                    smartSceneBean.setConditions(sceneBean.getConditions());
+                    smartSceneBean.setTop(sceneBean.isStickyOnTop());
+                    smartSceneBean.setMatchType(sceneBean.getMatchType());
+                    smartSceneBean.setBoundForPanel(sceneBean.isBoundForPanel());
+                    smartSceneBean.setPreConditions(sceneBean.getPreConditions());
+                    smartSceneBean.setLocalLinkage(sceneBean.isLocalLinkage());
                     // A scene with null or empty conditions counts as manual. Any condition makes
                     // it a condition scene.
                     if (sceneBean.getConditions() == null || sceneBean.getConditions().size() == 0) {
-                        if (sceneBeanMa.isTop()) {
+                        if (smartSceneBean.isTop()) {
                             hasTopScene = true;
                         }
-                        manuals.add(sceneBeanMa);
+                        manuals.add(smartSceneBean);
                     } else {
-                        conditions.add(sceneBeanMa);
+                        conditions.add(smartSceneBean);
                     }
                     // Entries are added or replaced, never removed, here. An id that is missing
                     // from this response keeps its earlier entry until clear().
-                    scenesById.put(sceneBean.getId(), sceneBeanMa);
+                    scenesById.put(sceneBean.getId(), smartSceneBean);
                 }
                 // The lists are swapped whole after the loop. A list obtained earlier from a
                 // getter keeps the previous contents.
