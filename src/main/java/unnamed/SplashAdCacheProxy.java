@@ -45,8 +45,7 @@ public class SplashAdCacheProxy {
         if(TextUtils.isEmpty(json)) {
             return null;
         }
-        ArrayList<SplashAdBean> list = (ArrayList<SplashAdBean>) JSONArray.parseArray(json, SplashAdBean.class);
-        return list;
+        return (ArrayList<SplashAdBean>) JSONArray.parseArray(json, SplashAdBean.class);
     }
 
     public static SplashAdBean getCurrentAd() {

@@ -160,14 +160,14 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
     @Override
     public void overListening() {
         touchButtonView.stop();
-        ViewUtil.showView((View) mTvToTalk);
+        ViewUtil.showView(mTvToTalk);
     }
 
     @Override
     public void overErrorListening() {
         touchButtonView.stop();
         touchButtonView.buttonEnable();
-        ViewUtil.showView((View) mTvToTalk);
+        ViewUtil.showView(mTvToTalk);
     }
 
 
@@ -221,7 +221,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
     public void updateSpeechPower(boolean support) {
         // When unsupported, the text is emptied but the view is still shown.
         mTvPower.setText(support ? getString(R.string.voice_guidance_support_keda) : "");
-        ViewUtil.showView((View) mTvPower);
+        ViewUtil.showView(mTvPower);
     }
 
     @Override

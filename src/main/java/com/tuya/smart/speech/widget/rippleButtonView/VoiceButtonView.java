@@ -25,10 +25,6 @@ public class VoiceButtonView extends AppCompatImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The size from super is replaced right below by a fixed size.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int widthMode = MeasureSpec.getMode(widthMeasureSpec);
-        int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // Always measures a 60dp square, whatever the parent's specs are.
         mWidth=dip2px(60);
         mHeight=dip2px(60);
