@@ -93,7 +93,7 @@ public class ChatPresenter extends BasePresenter {
 
     protected boolean hasPermission(String permission) {
         // Runtime permissions start at API 23. Earlier versions grant them at install time.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;

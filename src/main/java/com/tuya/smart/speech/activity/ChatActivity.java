@@ -82,7 +82,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
      * granted at install time.
      */
     public boolean requestPermission(String permission, int code, String desc) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
