@@ -38,7 +38,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
      */
     public static final int EXTERNAL_AUDIO_REQ_CODE = 11;
     private static final String TAG = "ChatHuohuo";
-    private RecyclerView mRvTaskList;
+    private RecyclerView mRvChatList;
     private View mTipView;
     private View mMicView;
     private VoiceView mVoiceView;
@@ -101,30 +101,30 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
         attributes.width = display.getWidth();
         getWindow().setAttributes(attributes);
 
-        mRvTaskList = (RecyclerView) findViewById(R.id.rv_chat);
+        mRvChatList = (RecyclerView) findViewById(R.id.rv_chat);
         touchButtonView = (TouchButtonView) findViewById(R.id.btnVoice);
         mTvToTalk = (TextView) findViewById(R.id.tvToTalk);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         // The list is laid out from the bottom, so adapter position 0 appears at the bottom.
         manager.setReverseLayout(true);
-        mRvTaskList.setLayoutManager(manager);
-        mRvTaskList.setItemAnimator(new ChatItemAnimator());
+        mRvChatList.setLayoutManager(manager);
+        mRvChatList.setItemAnimator(new ChatItemAnimator());
         touchButtonView.setTouchListener(this);
 
         mAdapter = new ChatAdapter(this);
-        mRvTaskList.setAdapter(mAdapter);
+        mRvChatList.setAdapter(mAdapter);
         mTipView = findViewById(R.id.ll_chat_tip);
         mMicView = findViewById(R.id.ll_mic);
         mVoiceView = (VoiceView) findViewById(R.id.voice_view);
-        mRvTaskList.addItemDecoration(new ChatItemDecoration(this, mAdapter));
+        mRvChatList.addItemDecoration(new ChatItemDecoration(this, mAdapter));
         mTvPower = (TextView) findViewById(R.id.tv_power);
 
         // Initial state: the tip is visible, while the list and power text stay hidden until a
         // message arrives.
         ViewUtil.hideView(mTvPower );
         ViewUtil.showView(mTipView);
-        ViewUtil.hideView(mRvTaskList);
+        ViewUtil.hideView(mRvChatList);
     }
 
 
@@ -175,14 +175,14 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
     @Override
     public void addCommandMessage(MessageBean messageBean) {
         touchButtonView.buttonEnable();
-        ViewUtil.showView(mRvTaskList);
+        ViewUtil.showView(mRvChatList);
         ViewUtil.hideView(mTipView);
         mAdapter.addMessage(messageBean);
     }
 
     @Override
     public void addMessage(MessageBean messageBean) {
-        ViewUtil.showView(mRvTaskList);
+        ViewUtil.showView(mRvChatList);
         ViewUtil.hideView(mTipView);
         mAdapter.addMessage(messageBean);
     }
@@ -228,7 +228,7 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
     public void onTouchDown() {
         // The previous conversation is cleared before voice input starts.
         ViewUtil.hideView(mTipView);
-        ViewUtil.hideView(mRvTaskList);
+        ViewUtil.hideView(mRvChatList);
         ViewUtil.hideView(mTvToTalk);
         mAdapter.clearMessage();
         mPresenter.startVoice();
@@ -237,6 +237,6 @@ public class ChatActivity extends AppCompatActivity implements IChatView, TouchB
     @Override
     public void onTouchUp() {
         mPresenter.stopVoice();
-        ViewUtil.showView(mRvTaskList);
+        ViewUtil.showView(mRvChatList);
     }
 }
